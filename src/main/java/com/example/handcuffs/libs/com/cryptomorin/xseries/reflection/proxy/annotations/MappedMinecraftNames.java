@@ -1,0 +1,13 @@
+package com.example.handcuffs.libs.com.cryptomorin.xseries.reflection.proxy.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.TYPE, ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface MappedMinecraftNames {
+    // Holds several MappedMinecraftName entries that all apply to the same type or method.
+    MappedMinecraftName[] value();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Paper 1.21 API, which no registry here serves.
+package org.bukkit;
+
+public enum Particle {
+    SMOKE, CRIT
+}

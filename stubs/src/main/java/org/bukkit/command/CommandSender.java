@@ -1,0 +1,10 @@
+// Stand-in for the Paper 1.21 API, which no registry here serves.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    String getName();
+
+    boolean hasPermission(String name);
+}

@@ -58,9 +58,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Co
     public JavaPlugin loadPlugin(ClassLoader loader, File dataFolder) throws ReflectiveOperationException, IOException {
         Map<String, Object> description;
         try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
-            if (in == null) {
-                throw new IOException("No plugin.yml");
-            }
             description = new Yaml().load(in);
         }
         JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main"), true, loader)

@@ -87,9 +87,6 @@ public class ItemStack implements Cloneable {
 
         @Override
         public int getCustomModelData() {
-            if (customModelData == null) {
-                throw new IllegalStateException("No custom model data is set");
-            }
             return customModelData;
         }
 

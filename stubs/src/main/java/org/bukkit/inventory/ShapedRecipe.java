@@ -23,11 +23,7 @@ public class ShapedRecipe implements Recipe {
         return this;
     }
 
-    /** As on a server, a key that is not in the shape is refused. */
     public ShapedRecipe setIngredient(char key, Material ingredient) {
-        if (String.join("", rows).indexOf(key) < 0) {
-            throw new IllegalArgumentException("Symbol does not appear in the shape: " + key);
-        }
         ingredients.put(key, new ItemStack(ingredient));
         return this;
     }

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.standin.StandInPlayer;
 import com.example.standin.StandInServer;
+import com.example.standin.StandInWorld;
 import com.example.standin.StandInWorld.Spawned;
 
 import java.io.File;
@@ -34,6 +35,7 @@ import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractAtEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerToggleSprintEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -133,6 +135,8 @@ class HandcuffPluginTest {
         bob.setAllowFlight(true);
         bob.setFlying(true);
         click(alice, bob, "handcuffs_netherite");
+        // The same click fires once more for the off hand.
+        server.callEvent(new PlayerInteractAtEntityEvent(alice, bob, EquipmentSlot.OFF_HAND));
         assertEquals("netherite", plugin.getHandcuffManager().getData(bob).getCuffType());
         assertEquals(0.1f, bob.getWalkSpeed());
         assertFalse(bob.getAllowFlight() || bob.isFlying());
@@ -178,12 +182,28 @@ class HandcuffPluginTest {
         server.callEvent(event);
         assertTrue(event.isCancelled());
         assertTrue(last(bob).endsWith("You start picking the lock..."));
-        server.tick(39);
+        server.tick(20);
+        server.callEvent(new PlayerInteractEvent(bob, Action.RIGHT_CLICK_AIR, lockpick, null));
+        server.tick(19);
         assertTrue(restrained(bob));
         server.tick(1);
         assertFalse(restrained(bob));
         assertTrue(last(bob).endsWith("You picked the lock!"));
         assertEquals(0, lockpick.getAmount());
+
+        // Cuffed again, Bob is not freed by the second click's pick, still pending.
+        click(alice, bob, "handcuffs_iron");
+        ItemStack second = recipeResult("lockpick");
+        bob.getInventory().setItemInMainHand(second);
+        server.tick(20);
+        assertTrue(restrained(bob));
+        // A pick put away before its time frees no one and uses up nothing else.
+        server.callEvent(new PlayerInteractEvent(bob, Action.RIGHT_CLICK_AIR, second, null));
+        ItemStack key = recipeResult("handcuff_key");
+        bob.getInventory().setItemInMainHand(key);
+        server.tick(40);
+        assertTrue(restrained(bob));
+        assertEquals(1, key.getAmount());
     }
 
     @Test
@@ -214,6 +234,11 @@ class HandcuffPluginTest {
         bob.move(at(7, 0));
         assertEquals(-0.3, bob.getVelocity().getX(), 1e-9);
         assertEquals(7, bob.getLocation().getX());
+
+        // No pull reaches a cuffer in another world.
+        alice.move(new Location(new StandInWorld(), 0, 64, 0));
+        bob.move(at(8, 0));
+        assertEquals(8, bob.getLocation().getX());
     }
 
     @Test

@@ -68,6 +68,9 @@ public class Location implements Cloneable {
     }
 
     public double distance(Location o) {
+        if (world != o.world) {
+            throw new IllegalArgumentException("Locations in different worlds have no distance");
+        }
         return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
     }
 

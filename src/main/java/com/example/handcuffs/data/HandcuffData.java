@@ -20,6 +20,7 @@ public class HandcuffData {
     private int escapeProgress;
     private Location lastEscapeLocation;
     private int durabilityRemaining;
+    private boolean allowedFlight;
 
     public HandcuffData(UUID restrainedPlayer, UUID cufferPlayer, String cuffType, int maxDurability) {
         this.restrainedPlayer = restrainedPlayer;

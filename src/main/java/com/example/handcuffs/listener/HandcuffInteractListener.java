@@ -16,6 +16,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractAtEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -39,8 +40,9 @@ public class HandcuffInteractListener implements Listener {
         Player clicker = event.getPlayer();
         ItemStack item = clicker.getInventory().getItemInMainHand();
         
-        // Only players can be cuffed. Clicks on other entities pass through uncancelled.
-        if (!(event.getRightClicked() instanceof Player)) {
+        // Only players can be cuffed. Clicks on other entities pass through uncancelled, as does
+        // the click's second firing for the off hand.
+        if (!(event.getRightClicked() instanceof Player) || event.getHand() != EquipmentSlot.HAND) {
             return;
         }
         
@@ -142,7 +144,8 @@ public class HandcuffInteractListener implements Listener {
         for (Player online : Bukkit.getOnlinePlayers()) {
             if (handcuffManager.isRestrained(online)) {
                 HandcuffData data = handcuffManager.getData(online);
-                if (data.getCufferPlayer().equals(cuffer.getUniqueId())) {
+                if (data.getCufferPlayer().equals(cuffer.getUniqueId())
+                        && online.getWorld().equals(cuffer.getWorld())) {
                     double distance = online.getLocation().distance(cuffer.getLocation());
                     if (distance < nearestDistance && distance <= 5.0) {
                         nearestDistance = distance;
@@ -163,12 +166,14 @@ public class HandcuffInteractListener implements Listener {
         
         // Converts seconds to ticks at 20 per second, so the default of 30 gives 600 ticks.
         int lockpickTime = plugin.getConfig().getInt("lockpick-time-seconds", 30);
+        HandcuffData data = handcuffManager.getData(player);
         
         Bukkit.getScheduler().runTaskLater(plugin, () -> {
-            // Restraint is checked again when the task runs, because the player may have been
-            // released in the meantime. The item taken is whatever is in the main hand at that
-            // moment.
-            if (handcuffManager.isRestrained(player)) {
+            // The same restraint must still hold when the task runs, because the player may have
+            // been released, or released and cuffed again, in the meantime. The lock is picked only
+            // if a lockpick is still in the main hand.
+            if (handcuffManager.getData(player) == data
+                    && craftingManager.isLockpick(player.getInventory().getItemInMainHand())) {
                 handcuffManager.releasePlayer(player);
                 sendMessage(player, "lockpick-success");
                 

@@ -134,8 +134,8 @@ public class RestrictedActionListener implements Listener {
 
     private void handleLeadingMovement(PlayerMoveEvent event, Player player, HandcuffData data) {
         Player cuffer = Bukkit.getPlayer(data.getCufferPlayer());
-        // An offline cuffer means no pull, and the player moves freely.
-        if (cuffer == null || !cuffer.isOnline()) {
+        // An offline cuffer, or one in another world, means no pull, and the player moves freely.
+        if (cuffer == null || !cuffer.isOnline() || !cuffer.getWorld().equals(player.getWorld())) {
             return;
         }
         

@@ -55,7 +55,8 @@ public class HandcuffManager {
 
         // Apply effects
         target.setWalkSpeed(0.1f); // Slow down
-        // Flight is turned off here and never restored by releasePlayer.
+        // Flight is turned off here, and releasePlayer gives back what the player was allowed.
+        data.setAllowedFlight(target.getAllowFlight());
         target.setAllowFlight(false);
         target.setFlying(false);
 
@@ -78,6 +79,7 @@ public class HandcuffManager {
 
         // Remove effects
         target.setWalkSpeed(0.2f); // Normal speed
+        target.setAllowFlight(data.isAllowedFlight());
 
         sendMessage(target, "uncuffed");
 
@@ -130,9 +132,9 @@ public class HandcuffManager {
 
         // Expire after 30 seconds
         Bukkit.getScheduler().runTaskLater(plugin, () -> {
-            // A non-null result means the request was neither accepted nor already removed, so
-            // expiry is announced only then.
-            if (consentRequests.remove(target.getUniqueId()) != null) {
+            // Removed only while it is still this cuffer's request, neither accepted nor replaced,
+            // so expiry is announced only then.
+            if (consentRequests.remove(target.getUniqueId(), cuffer.getUniqueId())) {
                 sendMessage(cuffer, "consent-expired");
                 sendMessage(target, "consent-expired");
             }

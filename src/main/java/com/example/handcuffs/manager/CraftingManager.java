@@ -5,7 +5,6 @@ import com.example.handcuffs.libs.com.cryptomorin.xseries.XMaterial;
 import com.example.handcuffs.util.ItemBuilder;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
@@ -50,17 +49,17 @@ public class CraftingManager {
         // Iron variant: iron ingot + chain
         if (type.equals("iron")) {
             recipe.setIngredient('I', XMaterial.IRON_INGOT.parseMaterial());
-            recipe.setIngredient('C', (Material) XMaterial.matchXMaterial("CHAIN").map(XMaterial::parseMaterial).orElse(null));
+            recipe.setIngredient('C', XMaterial.matchXMaterial("CHAIN").map(XMaterial::parseMaterial).orElse(null));
         }
         // Gold variant: gold ingot + chain
         else if (type.equals("gold")) {
             recipe.setIngredient('I', XMaterial.GOLD_INGOT.parseMaterial());
-            recipe.setIngredient('C', (Material) XMaterial.matchXMaterial("CHAIN").map(XMaterial::parseMaterial).orElse(null));
+            recipe.setIngredient('C', XMaterial.matchXMaterial("CHAIN").map(XMaterial::parseMaterial).orElse(null));
         }
         // Netherite variant: netherite ingot + chain
         else if (type.equals("netherite")) {
             recipe.setIngredient('I', XMaterial.NETHERITE_INGOT.parseMaterial());
-            recipe.setIngredient('C', (Material) XMaterial.matchXMaterial("CHAIN").map(XMaterial::parseMaterial).orElse(null));
+            recipe.setIngredient('C', XMaterial.matchXMaterial("CHAIN").map(XMaterial::parseMaterial).orElse(null));
         }
 
         Bukkit.addRecipe(recipe);
@@ -186,8 +185,7 @@ public class CraftingManager {
             return null;
         }
 
-        int cmd = item.getItemMeta().getCustomModelData();
-        switch (cmd) {
+        switch (item.getItemMeta().getCustomModelData()) {
             case 1001:
                 return "gold";
             case 1002:

@@ -190,9 +190,8 @@ public class HandcuffInteractListener implements Listener {
      */
     private boolean isFence(Block block) {
         if (block == null) return false;
-        XMaterial material = XMaterial.matchXMaterial(block.getType());
-        String name = material.name();
-        return (name.contains("FENCE") && !name.contains("GATE"));
+        String name = XMaterial.matchXMaterial(block.getType()).name();
+        return name.contains("FENCE") && !name.contains("GATE");
     }
 
     /**
